@@ -148,6 +148,24 @@ public class GameTest {
     }
 
     @Test
+    public void aFingerSlidingAcrossThePadPassesItsKeyOver() {
+        Device device = title();
+        tap(device, FREE);
+        tap(device, LEVEL_1);
+        device.back();
+        device.frames(30);
+        Game game = (Game) device.scene();
+        device.touch(MotionEvent.ACTION_DOWN, 58, 326);
+        assertTrue(game.gameControls.isPressed(0));
+        device.touch(MotionEvent.ACTION_MOVE, 250, 326);
+        assertTrue(game.gameControls.isPressed(1) && !game.gameControls.isPressed(0));
+        device.touch(MotionEvent.ACTION_MOVE, 154, 230);
+        assertTrue(game.gameControls.isPressed(1) && !game.gameControls.isPressed(2));
+        device.touch(MotionEvent.ACTION_UP, 154, 230);
+        assertFalse(game.gameControls.isPressed(1));
+    }
+
+    @Test
     public void pauseContinuesRestartsAndGoesHome() {
         Device device = title();
         tap(device, FREE);
