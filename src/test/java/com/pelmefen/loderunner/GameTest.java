@@ -49,6 +49,17 @@ public class GameTest {
     }
 
 
+    // from the title: the level menu, the level, past the welcome pages of level 1
+    static Game startLevel(Device device, float[] level) {
+        tap(device, FREE);
+        tap(device, level);
+        if (device.sceneCode() == 2) {
+            device.back();
+            device.frames(30);
+        }
+        return (Game) device.scene();
+    }
+
     @Test
     public void levelOneIsPlayedToItsEndByInputAndOpensLevelTwo() throws Exception {
         Device device = new Device(false);
@@ -65,19 +76,14 @@ public class GameTest {
         assertEquals(1, device.scenesManager.settingsManager.level);
         device.controller.pause().stop().destroy();
 
-        device = title();
-        tap(device, FREE);
-        tap(device, LEVEL_2);
-        assertEquals(10, device.sceneCode());
+        assertTrue(startLevel(title(), LEVEL_2) instanceof Game);
     }
 
     @Test
     public void monstersKillTheHeroWhoRespawnsUntilTheGameIsOver() {
         completeLevels(1);
         Device device = title();
-        tap(device, FREE);
-        tap(device, LEVEL_2);
-        Game game = (Game) device.scene();
+        Game game = startLevel(device, LEVEL_2);
         int lives = game.heroLives;
         for (int i = 0; i < 3000 && game.heroLives == lives; i++) {
             device.frame();
@@ -99,9 +105,7 @@ public class GameTest {
     public void aMonsterFallsIntoADugHoleAndDiesWhenItRefills() {
         completeLevels(1);
         Device device = title();
-        tap(device, FREE);
-        tap(device, LEVEL_2);
-        Game game = (Game) device.scene();
+        Game game = startLevel(device, LEVEL_2);
         // a brick in the floor on the monster's way, beside the hero
         game.levelConfig.levelMap[7][3] = 5;
         device.tap(DIG_RIGHT[0], DIG_RIGHT[1]);
@@ -132,9 +136,7 @@ public class GameTest {
     public void aSkeletonCrumblesAfterALongFallAndReassembles() {
         completeLevels(1);
         Device device = title();
-        tap(device, FREE);
-        tap(device, LEVEL_2);
-        Game game = (Game) device.scene();
+        Game game = startLevel(device, LEVEL_2);
         game.monstersList.addItem(1, 190, 20);
         Object skeleton = ((Object[]) Device.field(game.monstersList, "monstersList"))[1];
         boolean crumbled = false;
@@ -150,11 +152,7 @@ public class GameTest {
     @Test
     public void aFingerSlidingAcrossThePadPassesItsKeyOver() {
         Device device = title();
-        tap(device, FREE);
-        tap(device, LEVEL_1);
-        device.back();
-        device.frames(30);
-        Game game = (Game) device.scene();
+        Game game = startLevel(device, LEVEL_1);
         device.touch(MotionEvent.ACTION_DOWN, 58, 326);
         assertTrue(game.gameControls.isPressed(0));
         device.touch(MotionEvent.ACTION_MOVE, 250, 326);
@@ -168,11 +166,7 @@ public class GameTest {
     @Test
     public void pauseContinuesRestartsAndGoesHome() {
         Device device = title();
-        tap(device, FREE);
-        tap(device, LEVEL_1);
-        device.back();
-        device.frames(30);
-        Game game = (Game) device.scene();
+        Game game = startLevel(device, LEVEL_1);
         device.back();
         assertTrue(game.pauseMenu.isActive());
         tap(device, BUTTON_3);
@@ -192,8 +186,7 @@ public class GameTest {
         completeLevels(1);
         Device device = title();
         for (int i = 0; i < 4; i++) {
-            tap(device, FREE);
-            tap(device, LEVEL_2);
+            startLevel(device, LEVEL_2);
             device.scenesManager.setScene(3);
             device.frames(30);
             tap(device, FREE);
