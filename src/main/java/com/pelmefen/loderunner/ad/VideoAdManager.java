@@ -1,3 +1,4 @@
+// Stand-in for the video-ad service: no ad network is reached here (see the README).
 package com.pelmefen.loderunner.ad;
 
 import android.app.Activity;
