@@ -25,9 +25,9 @@ public class GameManager extends Activity {
 	public static final int SLEEP_TIME = 30;
 
 	// флаг работы игрового цикла
-	private boolean runned;
+	private volatile boolean runned;
 	// флаг паузы приложения
-	private boolean paused;
+	private volatile boolean paused;
 
 	// менеджер экранов
 	private ScenesManager scenesManager;

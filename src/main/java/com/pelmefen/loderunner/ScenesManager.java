@@ -67,7 +67,7 @@ public class ScenesManager {
 		gameSounds.loadSounds();
 	}
 
-	public void setScene(int sceneCode) {
+	public synchronized void setScene(int sceneCode) {
 		// The old scene is destroyed before the new one is built, so only one scene holds its
 		// resources at a time.
 		if (this.scene != null) {
@@ -111,7 +111,7 @@ public class ScenesManager {
 		}
 	}
 
-	public boolean backPressed() {
+	public synchronized boolean backPressed() {
 		if (this.scene != null) {
 			return this.scene.backPressed();
 		} else {
@@ -124,13 +124,13 @@ public class ScenesManager {
 		return this.sceneCode;
 	}
 
-	public void touch(MotionEvent event) {
+	public synchronized void touch(MotionEvent event) {
 		if (this.scene != null) {
 			this.scene.touch(event);
 		}
 	}
 
-	public void update() {
+	public synchronized void update() {
 		if (this.scene != null) {
 			this.scene.update();
 			// This runs on the game thread, so the redraw is requested with postInvalidate rather
@@ -161,7 +161,7 @@ public class ScenesManager {
 	/*
 	Отрисовка экрана
 	 */
-	public void redraw(Canvas gameCanvas) {
+	public synchronized void redraw(Canvas gameCanvas) {
 		if (gameCanvas != null) {
 			if (this.scene != null) {
 				this.scene.redraw(gameCanvas);
