@@ -74,6 +74,12 @@ public class GameTest {
         tap(device, FREE);
         assertTrue(device.scene() instanceof Game);
         assertEquals(1, device.scenesManager.settingsManager.level);
+        // the top bar's separator between the lives and the bonuses
+        boolean separator = false;
+        for (int x = 0; x < 800; x++) {
+            separator |= device.screen.getPixel(x, 16) == 0xffc8c8d2;
+        }
+        assertTrue(separator);
         device.controller.pause().stop().destroy();
 
         assertTrue(startLevel(title(), LEVEL_2) instanceof Game);

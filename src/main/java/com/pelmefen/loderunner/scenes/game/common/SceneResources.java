@@ -41,7 +41,7 @@ public class SceneResources {
         controlsSmallSprite = new Sprite(rm.getImage(R.drawable.controls_small),6,1);
         //topbar
         topbarPanel = new Sprite(rm.getImage(R.drawable.topbar_panel), 3, 1);
-        topbarIcons = new Sprite(rm.getImage(R.drawable.topbar_icons), 5, 1);
+        topbarIcons = new Sprite(rm.getImage(R.drawable.topbar_icons), 4, 1);
         //pause
         pauseButtons = new Sprite(rm.getImage(R.drawable.menu_buttons),5,1);
         pauseIcons = new Sprite(rm.getImage(R.drawable.menu_icons),8,1);

@@ -75,8 +75,8 @@ public class Topbar {
                 canvas,
                 curX,
                 1,
-                4);
-        // After the separator (frame 4) comes the bonus icon (frame 3), and the count text 12
+                2);
+        // After the separator (frame 2) comes the bonus icon (frame 3), and the count text 12
         // units to its right.
         curX += SEPARATOR_WIDTH;
         sceneResources.topbarIcons.draw(
