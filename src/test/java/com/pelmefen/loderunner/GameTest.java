@@ -28,6 +28,7 @@ import com.pelmefen.loderunner.scenes.game.level.CrushedBlock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.nio.file.Paths;
@@ -44,8 +45,12 @@ public class GameTest {
         return shadowOf((SoundPool) Device.field(device.scenesManager.soundsManager, "soundPool"));
     }
 
+    static MediaPlayer[] players(SoundsManager soundsManager) {
+        return (MediaPlayer[]) Device.field(Device.field(soundsManager, "musicPlayer"), "mediaPlayers");
+    }
+
     static MediaPlayer music(SoundsManager soundsManager) {
-        return ((MediaPlayer[]) Device.field(Device.field(soundsManager, "musicPlayer"), "mediaPlayers"))[0];
+        return players(soundsManager)[0];
     }
 
 
@@ -183,8 +188,13 @@ public class GameTest {
         assertEquals(10, device.sceneCode());
         assertNotSame(game, device.scene());
         device.back();
+        MediaPlayer[] gameMusic = players(device.scenesManager.soundsManager).clone();
         tap(device, BUTTON_1);
         assertEquals(1, device.sceneCode());
+        // the title's music replaces the game's: its playing and queued players are all released
+        for (MediaPlayer player : gameMusic) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test
@@ -215,6 +225,13 @@ public class GameTest {
         assertTrue(soundPool(device).wasResourcePlayed(R.raw.snd_click));
         tap(device, SETTINGS);
         tap(device, BUTTON_1);
+        assertEquals(0f, shadowOf(music(sounds)).getLeftVolume(), 0f);
+        // sound turned off while the app and its music are paused stays off when they resume
+        tap(device, BUTTON_1);
+        device.controller.pause();
+        tap(device, BUTTON_1);
+        device.controller.resume();
+        assertTrue(music(sounds).isPlaying());
         assertEquals(0f, shadowOf(music(sounds)).getLeftVolume(), 0f);
         soundPool(device).clearPlayed();
         tap(device, BUTTON_3);

@@ -109,8 +109,8 @@ public class MusicPlayer {
     }
 
     /**
-     * Only players reporting isPlaying are stopped, released and cleared. Paused or queued players
-     * stay in the array.
+     * Players reporting isPlaying are stopped; every player, paused or queued too, is released and
+     * cleared.
      */
     public void stop() {
         for (int i = 0; i < mediaPlayers.length; i++) {
@@ -119,9 +119,9 @@ public class MusicPlayer {
                 try {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayers[i] = null;
                     }
+                    mediaPlayer.release();
+                    mediaPlayers[i] = null;
                 } catch (Error e) {}
             }
         }
@@ -138,15 +138,14 @@ public class MusicPlayer {
     }
 
     /**
-     * The value is kept for players created later. Only currently playing players change now.
+     * The value is kept for players created later. Every current player, paused or queued too,
+     * changes now.
      */
     public void setVolume(float volume) {
         this.volume = volume;
         for (MediaPlayer mediaPlayer : mediaPlayers) {
             if (mediaPlayer != null) {
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.setVolume(volume, volume);
-                }
+                mediaPlayer.setVolume(volume, volume);
             }
         }
     }
