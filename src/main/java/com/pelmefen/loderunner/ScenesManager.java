@@ -1,6 +1,7 @@
 package com.pelmefen.loderunner;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -172,8 +173,11 @@ public class ScenesManager {
 	// открытие адреса во внешнем приложении
 	public void openUrl(String url) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		// Throws ActivityNotFoundException if no installed app can open the address.
-		this.gameActivity.startActivity(browserIntent);
+		// With no installed app that can open the address nothing opens.
+		try {
+			this.gameActivity.startActivity(browserIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	// выгрузка ресурсов

@@ -32,6 +32,7 @@ public class SettingsManager {
         // requires the UI thread.
         WebView wv = new WebView(activity);
         isMobile = wv.getSettings().getUserAgentString().contains("Mobile");
+        wv.destroy();
     }
 
     public boolean isLevelUnlocked(int level) {

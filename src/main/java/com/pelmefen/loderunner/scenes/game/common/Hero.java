@@ -66,11 +66,11 @@ public class Hero extends BaseHero {
         updateFrames();
 
         // Fire left is tried first. If it starts, fireActive makes the fire-right call return, so
-        // pressing both digs left.
-        if (game.gameControls.isPressed(4)) {
+        // pressing both digs left. Like movement, digging waits while processing is not allowed.
+        if (game.allowProcess() && game.gameControls.isPressed(4)) {
             fire(-1);
         }
-        if (game.gameControls.isPressed(5)) {
+        if (game.allowProcess() && game.gameControls.isPressed(5)) {
             fire(1);
         }
     }

@@ -16,10 +16,9 @@ public class LevelLoader {
     }
 
     public void loadLevel(int levelNum) {
-        try {
-            // The number is zero-padded to two digits: 7 opens "raw/level07" and 12 opens
-            // "raw/level12".
-            InputStream ist = resourcesManager.openInputStream("raw/level" + (levelNum > 9 ? "" : "0") + levelNum);
+        // The number is zero-padded to two digits: 7 opens "raw/level07" and 12 opens
+        // "raw/level12".
+        try (InputStream ist = resourcesManager.openInputStream("raw/level" + (levelNum > 9 ? "" : "0") + levelNum)) {
             // The file holds a height line, a width line, then one line per map row.
             levelConfig.levelHeight = Integer.parseInt(Common.readString(ist, true));
             levelConfig.levelWidth = Integer.parseInt(Common.readString(ist, true));

@@ -231,8 +231,8 @@ public class MonsterPathDetector
 		
 		// Вес пути увеличен
 		pathStepWeight++;
-		// The weight is the visit order of this depth-first walk, not a distance; the start gets
-		// 1.
+		// The weight is this cell's depth in the depth-first walk, as a branch that misses the
+		// target gives its weight back on return; the start gets 1.
 		calcPathMap [y][x][dir] = pathStepWeight;
 		
 		// Проверка на нахождение в пункте назначения...
@@ -386,7 +386,7 @@ public class MonsterPathDetector
 		}
 		
 		// Если данный путь проходит мимо цели, то уменьшение веса пути...
-		if (!pathTargetDetected && calcPathMap [y][x][dir] == 0)
+		if (!pathTargetDetected)
 		{
 			pathStepWeight--;
 		}
