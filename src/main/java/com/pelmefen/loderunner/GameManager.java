@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.pelmefen.loderunner.scenes.ScenesCodes;
+
 public class GameManager extends Activity {
 
 	// размеры области игры на экране устройства
@@ -69,7 +71,7 @@ public class GameManager extends Activity {
 		});
 
 		// установка первого экрана (логотип)
-		scenesManager.setScene(0);
+		scenesManager.setScene(ScenesCodes.SCENE_INTRO_LOGO);
 
 		// создание нити приложения
 		thread = new Thread(new Runnable() {
@@ -102,7 +104,7 @@ public class GameManager extends Activity {
 	{
 		// кнопка «назад» передаётся текущему экрану, кроме главного экрана (код 1)
 		boolean handled = true;
-		if (keyCode == KeyEvent.KEYCODE_BACK && scenesManager.getSceneCode() != 1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && scenesManager.getSceneCode() != ScenesCodes.SCENE_INTRO_MAIN) {
 			handled = scenesManager.backPressed();
 		} else {
 			handled = super.onKeyDown(keyCode, event);

@@ -15,6 +15,7 @@ import com.pelmefen.loderunner.misc.ResourcesManager;
 import com.pelmefen.loderunner.misc.SettingsManager;
 import com.pelmefen.loderunner.misc.SoundsManager;
 import com.pelmefen.loderunner.scenes.IScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 import com.pelmefen.loderunner.scenes.game.Game;
 import com.pelmefen.loderunner.scenes.introAbout.IntroAbout;
 import com.pelmefen.loderunner.scenes.introCompleted.IntroCompleted;
@@ -79,34 +80,34 @@ public class ScenesManager {
 		// A code with no case, such as 4, leaves scene null while sceneCode is still stored;
 		// touch, update and redraw then do nothing.
 		switch (sceneCode) {
-			case 0:
+			case ScenesCodes.SCENE_INTRO_LOGO:
 				this.scene = new IntroLogo(this);
 				break;
-			case 1:
+			case ScenesCodes.SCENE_INTRO_MAIN:
 				this.scene = new IntroMain(this);
 				break;
-			case 2:
+			case ScenesCodes.SCENE_INTRO_WELCOME:
 				this.scene = new IntroWelcome(this);
 				break;
-			case 3:
+			case ScenesCodes.SCENE_INTRO_COMPLETED:
 				this.scene = new IntroCompleted(this);
 				break;
-			case 5:
+			case ScenesCodes.SCENE_INTRO_GAME_OVER:
 				this.scene = new IntroGameOver(this);
 				break;
-			case 6:
+			case ScenesCodes.SCENE_INTRO_END:
 				this.scene = new IntroEnd(this);
 				break;
-			case 7:
+			case ScenesCodes.SCENE_INTRO_ABOUT:
 				this.scene = new IntroAbout(this);
 				break;
-			case 8:
+			case ScenesCodes.SCENE_MENU_LEVELS:
 				this.scene = new MenuLevels(this);
 				break;
-			case 9:
+			case ScenesCodes.SCENE_MENU_SETTINGS:
 				this.scene = new MenuSettings(this);
 				break;
-			case 10:
+			case ScenesCodes.SCENE_GAME:
 				this.scene = new Game(this);
 				break;
 		}

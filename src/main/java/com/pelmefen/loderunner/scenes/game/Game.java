@@ -11,6 +11,7 @@ import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.Common;
 import com.pelmefen.loderunner.misc.Sprite;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 import com.pelmefen.loderunner.scenes.game.common.GameControls;
 import com.pelmefen.loderunner.scenes.game.common.Hero;
 import com.pelmefen.loderunner.scenes.game.common.PauseMenu;
@@ -192,7 +193,7 @@ public class Game extends SScene
 				{
 					levelCompletedTime--;
 					if (levelCompletedTime == 0)
-						close(3, false);
+						close(ScenesCodes.SCENE_INTRO_COMPLETED, false);
 				}
 				else if (levelConfig.endStairsEnabled && (hero.y <= 0))
 				{

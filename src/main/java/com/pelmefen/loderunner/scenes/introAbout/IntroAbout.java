@@ -7,6 +7,7 @@ import com.pelmefen.loderunner.GameManager;
 import com.pelmefen.loderunner.R;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Static about screen. Any tap or back press leaves it, but only after the scene transition has
@@ -25,7 +26,7 @@ public class IntroAbout extends SScene {
 		// Input is ignored while isAnimated() is true, so a close cannot be started a second time.
 		if (!isAnimated()) {
 			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-				close(9,true);
+				close(ScenesCodes.SCENE_MENU_SETTINGS,true);
 			}
 		}
 	}
@@ -33,7 +34,7 @@ public class IntroAbout extends SScene {
 	@Override
 	public boolean backPressed() {
 		if (!isAnimated()) {
-			close(9,true);
+			close(ScenesCodes.SCENE_MENU_SETTINGS,true);
 		}
 
 		return false;

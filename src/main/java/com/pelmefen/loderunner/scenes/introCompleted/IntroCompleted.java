@@ -8,6 +8,7 @@ import com.pelmefen.loderunner.R;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.AnimatedElement;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Level-complete screen. Building it records progress, so each instance advances the level exactly
@@ -70,9 +71,9 @@ public class IntroCompleted extends SScene {
 			// level was already incremented in the constructor, so this tests the next level's
 			// number.
 			if (settingsManager.level==15){
-				close(6, true);
+				close(ScenesCodes.SCENE_INTRO_END, true);
 			} else {
-				close(10, true);				
+				close(ScenesCodes.SCENE_GAME, true);				
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import com.pelmefen.loderunner.GameManager;
 import com.pelmefen.loderunner.R;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Ending sequence. Each tap shows the next picture with its caption. A tap on the last picture, or
@@ -50,7 +51,7 @@ public class IntroEnd extends SScene {
 	}
 
 	private void closeIntro() {
-		close(1,true);
+		close(ScenesCodes.SCENE_INTRO_MAIN,true);
 	}
 
 	@Override

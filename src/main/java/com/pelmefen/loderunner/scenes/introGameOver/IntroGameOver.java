@@ -8,6 +8,7 @@ import com.pelmefen.loderunner.R;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.AnimatedElement;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Game-over screen. It has the same video-then-close logic as the level-complete screen, but no
@@ -63,7 +64,7 @@ public class IntroGameOver extends SScene {
 			if (!bannerShown){
 				scenesManager.videoAdManager.decBannerCounter();
 			}
-			close(1, true);
+			close(ScenesCodes.SCENE_INTRO_MAIN, true);
 		}
 	}
 	

@@ -7,6 +7,7 @@ import com.pelmefen.loderunner.GameManager;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.AnimatedElement;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Logo intro. The hero and monsters walk right over a tiled floor. The title appears when the hero
@@ -44,7 +45,7 @@ public class IntroLogo extends SScene {
 	public void touch(MotionEvent event) {
 		if (!isAnimated()) {
 			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-				close(1, true);				
+				close(ScenesCodes.SCENE_INTRO_MAIN, true);				
 			}
 		}
 	}
@@ -73,7 +74,7 @@ public class IntroLogo extends SScene {
 			// Closes once the countdown reaches zero, unless a transition is already running.
 			if (finishTime==0){
 				if (!isAnimated()){
-					close(1, true);
+					close(ScenesCodes.SCENE_INTRO_MAIN, true);
 				}
 			}
 		}
@@ -83,7 +84,7 @@ public class IntroLogo extends SScene {
 	@Override
 	public boolean backPressed() {
 		if (!isAnimated()) {
-			close(1, true);
+			close(ScenesCodes.SCENE_INTRO_MAIN, true);
 		}
 
 		return false;

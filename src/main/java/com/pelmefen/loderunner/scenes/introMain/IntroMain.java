@@ -10,6 +10,7 @@ import com.pelmefen.loderunner.misc.AnimatedElement;
 import com.pelmefen.loderunner.misc.Common;
 import com.pelmefen.loderunner.misc.SwipeController;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 import com.pelmefen.loderunner.scenes.game.common.Range;
 
 /**
@@ -71,7 +72,7 @@ public class IntroMain extends SScene {
                     GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, 0,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
-                close(9, true);
+                close(ScenesCodes.SCENE_MENU_SETTINGS, true);
             } else if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
                     GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
                     sceneResources.controlsMain.width + 10,
@@ -80,7 +81,7 @@ public class IntroMain extends SScene {
                 scenesManager.openUrl("http://games.example/policy/treasuresoforcs.html");
             } else {
                 // A tap anywhere outside both buttons leaves the scene.
-                close(8, true);
+                close(ScenesCodes.SCENE_MENU_LEVELS, true);
             }
         }
     }

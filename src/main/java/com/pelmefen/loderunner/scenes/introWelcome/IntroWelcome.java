@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.pelmefen.loderunner.GameManager;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Intro shown page by page, one sprite frame and one caption per page.
@@ -56,7 +57,7 @@ public class IntroWelcome extends SScene {
     }
 
     private void closeIntro() {
-        close(10, true);
+        close(ScenesCodes.SCENE_GAME, true);
     }
 
 

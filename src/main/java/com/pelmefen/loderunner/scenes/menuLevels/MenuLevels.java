@@ -10,6 +10,7 @@ import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.Common;
 import com.pelmefen.loderunner.misc.SwipeController;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Level grid of 5 columns by 3 rows. It follows a sideways drag, coasts after release and then
@@ -67,7 +68,7 @@ public class MenuLevels extends SScene {
             if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
-                close(1, true);
+                close(ScenesCodes.SCENE_INTRO_MAIN, true);
             } else {
                 // Only unlocked levels react. The hit test adds dataX so it matches where redraw
                 // puts each icon.
@@ -78,7 +79,7 @@ public class MenuLevels extends SScene {
                             settingsManager.level = i;
                             // The first level closes the scene with a different value than every
                             // other level.
-                            close(settingsManager.level == 0 ? 2 : 10, true);
+                            close(settingsManager.level == 0 ? ScenesCodes.SCENE_INTRO_WELCOME : ScenesCodes.SCENE_GAME, true);
                         }
                     }
                 }
@@ -92,7 +93,7 @@ public class MenuLevels extends SScene {
     @Override
     public boolean backPressed() {
         if(!isAnimated()) {
-            close(1, true);
+            close(ScenesCodes.SCENE_INTRO_MAIN, true);
         }
         return false;
     }

@@ -10,6 +10,7 @@ import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.Common;
 import com.pelmefen.loderunner.misc.SwipeController;
 import com.pelmefen.loderunner.scenes.SScene;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 
 /**
  * Settings: sound on and off, progress reset (held down, offered once level 1 is done) and about.
@@ -96,14 +97,14 @@ public class MenuSettings extends SScene {
             if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
-                close(1, true);
+                close(ScenesCodes.SCENE_INTRO_MAIN, true);
             } else if (isButtonTouched(BUTTON_SOUND, swipeController.currentTouchX, swipeController.currentTouchY)) {
                 settingsManager.soundsEnabled = !soundsManager.getEnabled();
                 soundsManager.setEnabled(settingsManager.soundsEnabled);
                 settingsManager.saveSate();
                 resourcesManager.sounds.playSound(resourcesManager.sounds.soundClick);
             } else if (isButtonTouched(BUTTON_ABOUT, swipeController.currentTouchX, swipeController.currentTouchY)) {
-                close(7, true);
+                close(ScenesCodes.SCENE_INTRO_ABOUT, true);
             }
         }
     }
@@ -111,7 +112,7 @@ public class MenuSettings extends SScene {
     @Override
     public boolean backPressed() {
         if (!isAnimated()) {
-            close(1, true);
+            close(ScenesCodes.SCENE_INTRO_MAIN, true);
         }
         return false;
     }

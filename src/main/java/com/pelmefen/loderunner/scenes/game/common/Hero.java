@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.pelmefen.loderunner.misc.AnimatedElement;
 import com.pelmefen.loderunner.misc.Common;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 import com.pelmefen.loderunner.scenes.game.Game;
 
 /**
@@ -79,7 +80,7 @@ public class Hero extends BaseHero {
     protected void tryRespawn() {
         // With no lives left the game is closed instead of respawning.
         if (game.heroLives <= 0) {
-            game.close(5, false);
+            game.close(ScenesCodes.SCENE_INTRO_GAME_OVER, false);
             return;
         }
 

@@ -10,6 +10,7 @@ import com.pelmefen.loderunner.R;
 import com.pelmefen.loderunner.misc.Common;
 import com.pelmefen.loderunner.misc.ResourcesManager;
 import com.pelmefen.loderunner.misc.SwipeController;
+import com.pelmefen.loderunner.scenes.ScenesCodes;
 import com.pelmefen.loderunner.scenes.game.Game;
 
 /**
@@ -110,13 +111,14 @@ public class PauseMenu {
                     // button clicked
                     close();
                     // The menu is already closed here. Continue only plays a click, so closing is
-                    // what resumes play. Home and restart pass 1 and 10 to game.close.
+                    // what resumes play. Home leaves for the title, and restart opens the level
+                    // anew.
                     switch (buttonId) {
                         case 0:
-                            game.close(1, true);
+                            game.close(ScenesCodes.SCENE_INTRO_MAIN, true);
                             break;
                         case 1:
-                            game.close(10, true);
+                            game.close(ScenesCodes.SCENE_GAME, true);
                             break;
                         case 2:
                             resourcesManager.sounds.playSound(resourcesManager.sounds.soundClick);
