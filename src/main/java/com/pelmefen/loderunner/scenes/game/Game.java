@@ -173,17 +173,17 @@ public class Game extends SScene
 
 			// A level wider than the screen lets the camera close 10% of the gap to the hero each
 			// frame, clamped to the level edges; a gap of 40 moves it 4 pixels. A narrower level
-			// is centred, with a negative offset. 150 is the visible height.
+			// is centred, with a negative offset.
 			if (levelConfig.levelWidth * levelConfig.tileWidth > GameManager.GAME_WIDTH)
 				gameX = Math.max(0, Math.min((levelConfig.levelWidth * levelConfig.tileWidth) - GameManager.GAME_WIDTH,
 						gameX + ((hero.x - (GameManager.GAME_WIDTH / 2) - gameX) * 0.1f)));
 			else
 				gameX = ((levelConfig.levelWidth * levelConfig.tileWidth) - GameManager.GAME_WIDTH) / 2;
-			if (levelConfig.levelHeight * levelConfig.tileHeight > 150)
-				gameY = Math.max(0, Math.min((levelConfig.levelHeight * levelConfig.tileHeight) - 150,
+			if (levelConfig.levelHeight * levelConfig.tileHeight > GameManager.GAME_HEIGHT)
+				gameY = Math.max(0, Math.min((levelConfig.levelHeight * levelConfig.tileHeight) - GameManager.GAME_HEIGHT,
 						gameY + ((hero.y - HERO_CENTER_Y - gameY) * 0.1f)));
 			else
-				gameY = ((levelConfig.levelHeight * levelConfig.tileHeight) - 150) / 2;
+				gameY = ((levelConfig.levelHeight * levelConfig.tileHeight) - GameManager.GAME_HEIGHT) / 2;
 
 			// Reaching y <= 0 with the stairs open starts the countdown, and the scene closes when
 			// it hits zero.
@@ -215,7 +215,7 @@ public class Game extends SScene
 		int maxX = Math.min(levelConfig.levelWidth, minX + 2 +
 				(GameManager.GAME_WIDTH / levelConfig.tileWidth));
 		int maxY = Math.min(levelConfig.levelHeight, minY + 2 +
-				(150 / levelConfig.tileHeight));
+				(GameManager.GAME_HEIGHT / levelConfig.tileHeight));
 		return new Rect(minX, minY, maxX, maxY);
 	}
 
@@ -225,7 +225,7 @@ public class Game extends SScene
 		// This colour value has zero alpha, so full opacity is set separately.
 		paint.setColor(0x18131b);
 		paint.setAlpha(255);
-		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, paint);
+		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, paint);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.pelmefen.loderunner.GameManager;
 import com.pelmefen.loderunner.R;
 import com.pelmefen.loderunner.ScenesManager;
 import com.pelmefen.loderunner.misc.AnimatedElement;
+import com.pelmefen.loderunner.misc.SettingsManager;
 import com.pelmefen.loderunner.scenes.SScene;
 import com.pelmefen.loderunner.scenes.ScenesCodes;
 
@@ -70,7 +71,7 @@ public class IntroCompleted extends SScene {
 			}
 			// level was already incremented in the constructor, so this tests the next level's
 			// number.
-			if (settingsManager.level==15){
+			if (settingsManager.level==SettingsManager.LEVELS_COUNT){
 				close(ScenesCodes.SCENE_INTRO_END, true);
 			} else {
 				close(ScenesCodes.SCENE_GAME, true);				

@@ -74,7 +74,7 @@ public class IntroMain extends SScene {
                     sceneResources.controlsMain.height + 10)) {
                 close(ScenesCodes.SCENE_MENU_SETTINGS, true);
             } else if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
-                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
+                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
                 // This box matches the lower button drawn with frame 3 in redraw.
@@ -140,7 +140,7 @@ public class IntroMain extends SScene {
         // Frame 0 is the top button and frame 3 the bottom one; these positions must stay in line
         // with the hit boxes in releaseTouch.
         sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, SETTINGS_BUTTON_POSITION, 0);
-        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 3);
+        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 3);
 
         super.redraw(canvas);
     }

@@ -94,7 +94,7 @@ public class MenuSettings extends SScene {
 
         if (Common.distance(swipeController.startTouchX, swipeController.startTouchY, swipeController.currentTouchX, swipeController.currentTouchY) < 10) {
             // Back button in the bottom-left corner, as in the level menu.
-            if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
+            if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
                 close(ScenesCodes.SCENE_INTRO_MAIN, true);
@@ -157,7 +157,7 @@ public class MenuSettings extends SScene {
         resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 10, resourcesManager.getText(R.string.settings_title), 0, 150, 1);
 
         // Frame 1 of the shared controls sprite is the back button.
-        sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
+        sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
 
         super.redraw(canvas);
     }

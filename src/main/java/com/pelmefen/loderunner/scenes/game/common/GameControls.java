@@ -40,7 +40,7 @@ public class GameControls {
     public void touch(MotionEvent event) {
         // Same formula as in redraw; keep the two in step or the hit areas drift away from the
         // drawn buttons.
-        int downBn = 150 - buttonsDistance - buttonHeight;
+        int downBn = GameManager.GAME_HEIGHT - buttonsDistance - buttonHeight;
         // With no pointers left, every key and every pointer link is cleared.
         if (event.getPointerCount() <= 0) {
             for (int i = 0; i < pressedKeys.length; i++) {
@@ -64,7 +64,7 @@ public class GameControls {
 
         boolean touchLeft = false, touchRight = false, touchUp = false, touchDown = false;
         int centerX = buttonsDistance * 2 + buttonWidth;
-        int centerY = 150 - buttonsDistance * 2 - buttonHeight;
+        int centerY = GameManager.GAME_HEIGHT - buttonsDistance * 2 - buttonHeight;
         // The d-pad is hit-tested as a disc of radius 2 * buttonsDistance + buttonWidth around its
         // center, not as four rectangles.
         if (Common.distance(centerX, centerY, touchX, touchY) < (2 * buttonsDistance + buttonWidth)) {
@@ -259,7 +259,7 @@ public class GameControls {
      * Layout must mirror the hit areas computed in touch.
      */
     public void redraw(Canvas canvas) {
-        int downBn = 150 - buttonsDistance - buttonHeight;
+        int downBn = GameManager.GAME_HEIGHT - buttonsDistance - buttonHeight;
         // The small sprite has only frames 0..5, so the pause button (frame 6) is always drawn
         // from controlsSprite.
         Sprite sprite = game.settingsManager.isMobile ? sceneResources.controlsSprite :sceneResources.controlsSmallSprite;
@@ -267,7 +267,7 @@ public class GameControls {
         // The cos/sin offsets truncate to -buttonsDistance, 0 or buttonsDistance. cos(PI) gives
         // -1, and sin(PI) and cos(PI / 2) are tiny non-zero doubles that cast to 0.
         int centerX = buttonsDistance * 2 + buttonWidth;
-        int centerY = 150 - buttonsDistance * 2 - buttonHeight;
+        int centerY = GameManager.GAME_HEIGHT - buttonsDistance * 2 - buttonHeight;
 
         //left
         sprite.draw(canvas,

@@ -137,7 +137,7 @@ public class PauseMenu {
         Paint screenShader = new Paint();
         screenShader.setColor(0x000000);
         screenShader.setAlpha(180);
-        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, screenShader);
+        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, screenShader);
 
         for(int buttonId = 0; buttonId < buttonsPositions.length; buttonId++){
             sceneResources.pauseButtons.draw(
