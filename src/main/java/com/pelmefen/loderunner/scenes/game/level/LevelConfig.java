@@ -14,9 +14,9 @@ public class LevelConfig {
     public int crushedBlock = -13;
     public int busyBlock = -14;
     public int outsideBlock = -10;
-    public int[] monsterColliBlocks = {-10, -13, -14, 5, 9};
-    public int[] fullColliBlocks = {-10, -14, 5, 9};
-    public int[] checkCrushBlocks = {-13, 0, 1, 2, 3, 4};
+    public int[] monsterColliBlocks = {outsideBlock, crushedBlock, busyBlock, 5, 9};
+    public int[] fullColliBlocks = {outsideBlock, busyBlock, 5, 9};
+    public int[] checkCrushBlocks = {crushedBlock, 0, 1, 2, 3, 4};
     public int[] crushBlocks = {5};
     public int[] bonusBlocks = {1, 2, 3, 4};
     public int beamBlock = 12;

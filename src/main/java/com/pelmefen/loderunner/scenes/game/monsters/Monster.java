@@ -218,14 +218,14 @@ public class Monster extends BaseHero implements IMonster {
     @Override
     protected void updateFrames() {
         if (isStuck) {
-            if (state != 8) {
-                state = 8;
+            if (state != STATE_STUCK) {
+                state = STATE_STUCK;
                 setBaseFrame(20);
                 setFrame(0);
             }
         } else if (isStuckOut) {
-            if (state != 9) {
-                state = 9;
+            if (state != STATE_STUCK_OUT) {
+                state = STATE_STUCK_OUT;
                 totalFrames = 4;
                 // Climb-out frames start at 21 for dir 1 and at 25 for dir -1.
                 setBaseFrame(21 + (dir == 1 ? 0 : 4));

@@ -32,7 +32,7 @@ public class MonsterSkeleton extends Monster
 		maxStairsSpeed = (float) (Math.random () * 2);
 		
 		// Учёт времени в падении
-		if (state == 2)
+		if (state == STATE_DOWN)
 			dropTime++;
 		
 		else
@@ -58,7 +58,7 @@ public class MonsterSkeleton extends Monster
 		
 		super.updateState ();
 		
-		// Crumbles on landing off stairs after more than DROP_TIME updates in state 2.
+		// Crumbles on landing off stairs after more than DROP_TIME updates in STATE_DOWN.
 		if (inGround && !inStairs && dropTime > DROP_TIME)
 		{
 			isBreak = true;
@@ -77,10 +77,10 @@ public class MonsterSkeleton extends Monster
 		if (!isStuck && isBreak)
 		{
 			// Анимация рассыпания и сборки
-			if (state != 10)
+			if (state != STATE_BREAK)
 			{
-				// State 10 marks the crumble animation so that it is started only once.
-				state = 10;
+				// STATE_BREAK marks the crumble animation so that it is started only once.
+				state = STATE_BREAK;
 				
 				setBaseFrame (36);
 				setFrame (0);
