@@ -49,7 +49,7 @@ public class GameManager extends Activity {
 
 		setContentView(R.layout.game_layout);
 
-		GameView gameView = (GameView)findViewById(R.id.gameView);
+		GameView gameView = findViewById(R.id.gameView);
 
 		// создание менеджера экранов
 		scenesManager = new ScenesManager(this, gameView);
@@ -58,7 +58,7 @@ public class GameManager extends Activity {
 		gameView.init(scenesManager);
 
 		// установка слушателя событий экрана
-		RelativeLayout layout = (RelativeLayout)findViewById(R.id.layout);
+		RelativeLayout layout = findViewById(R.id.layout);
 		layout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event)

@@ -44,8 +44,8 @@ public class IntroAbout extends SScene {
 	public void redraw(Canvas canvas) {
 		// The background is centered horizontally: x = (GAME_WIDTH - width) / 2.
 		sceneResources.background.draw(canvas,(GameManager.GAME_WIDTH - sceneResources.background.width) / 2, 0, 0);
-		resourcesManager.bigFont.textOut(canvas,(int) GameManager.GAME_WIDTH / 2, 10, resourcesManager.getText(R.string.about_title), 0, 0, 1);
-		resourcesManager.smallFont.textOut(canvas,(int) GameManager.GAME_WIDTH / 2, 55, resourcesManager.getText(R.string.about_text), 0, 0, 1);
+		resourcesManager.bigFont.textOut(canvas,GameManager.GAME_WIDTH / 2, 10, resourcesManager.getText(R.string.about_title), 0, 0, 1);
+		resourcesManager.smallFont.textOut(canvas,GameManager.GAME_WIDTH / 2, 55, resourcesManager.getText(R.string.about_text), 0, 0, 1);
 		// The base redraw runs after the scene's own drawing, so anything it paints covers them.
 		super.redraw(canvas);
 	}

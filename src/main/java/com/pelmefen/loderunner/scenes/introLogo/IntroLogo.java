@@ -99,7 +99,7 @@ public class IntroLogo extends SScene {
 			sceneResources.tilesSprite.draw(canvas,i*20, 130, 4);
 		}
 		// heroX and monstersX are offsets from screen center, so 0 is the middle.
-		int x = (int)GameManager.GAME_WIDTH/2;
+		int x = GameManager.GAME_WIDTH/2;
 		if (state==STATE_START){
 			// The gamepad's bottom edge sits on the floor at y 130. It is drawn only until the
 			// title appears.
@@ -110,8 +110,8 @@ public class IntroLogo extends SScene {
 			// Each monster's frame is offset by its index mod 4, so they do not step in unison.
 			sceneResources.monSprite.draw(canvas, (int)monstersX[i]+x, 110, (i+animation.currentFrame)%4);
 		}
-		resourcesManager.bigFont.textOut(canvas,(int) GameManager.GAME_WIDTH / 2, 57, text1,0,0,1);
-		resourcesManager.smallFont.textOut(canvas,(int) GameManager.GAME_WIDTH / 2, 70, text2,0,0,1);
+		resourcesManager.bigFont.textOut(canvas,GameManager.GAME_WIDTH / 2, 57, text1,0,0,1);
+		resourcesManager.smallFont.textOut(canvas,GameManager.GAME_WIDTH / 2, 70, text2,0,0,1);
 		super.redraw(canvas);
 	}
 

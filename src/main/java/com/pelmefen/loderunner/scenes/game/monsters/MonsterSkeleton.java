@@ -28,7 +28,7 @@ public class MonsterSkeleton extends Monster
 		super.update ();
 		
 		// Re-rolled on every update: walk speed falls in [1, 2) and stairs speed in [0, 2).
-		maxWalkSpeed = (float) (Math.random () * 2 / 2) + 1;
+		maxWalkSpeed = (float) Math.random () + 1;
 		maxStairsSpeed = (float) (Math.random () * 2);
 		
 		// Учёт времени в падении
