@@ -42,7 +42,7 @@ public class SettingsManager {
 
     public void unlockLevel(int level) {
         completedLevels[level] = true;
-        saveSate();
+        saveState();
     }
 
     /**
@@ -57,10 +57,10 @@ public class SettingsManager {
         for (int i = 0; i < completedLevels.length; i++) {
             completedLevels[i] = false;
         }
-        saveSate();
+        saveState();
     }
 
-    public void saveSate() {
+    public void saveState() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (int i = 0; i < LEVELS_COUNT; i++) {
             editor.putBoolean("level" + i, completedLevels[i]);

@@ -34,9 +34,9 @@ public class SwipeController {
             int action = event.getActionMasked();
             // Only gestures whose first pointer has id 0 are tracked. Extra fingers do not move
             // the start point.
-            int index = event.getPointerId(0);
+            int pointerId = event.getPointerId(0);
 
-            if (index == 0) {
+            if (pointerId == 0) {
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         startTouchX = x;

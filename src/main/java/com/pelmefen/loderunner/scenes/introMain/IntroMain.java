@@ -19,7 +19,7 @@ import com.pelmefen.loderunner.scenes.game.common.Range;
  */
 public class IntroMain extends SScene {
 
-    private final int SETTINGS_BUTTON_POSITION = 5;
+    private final int BUTTON_MARGIN = 5;
     private final Range BLINK_TIME = new Range(50, 120);
 
     private SceneResources sceneResources;
@@ -69,12 +69,12 @@ public class IntroMain extends SScene {
             // Hit boxes are the sprite size plus 10, reaching right and down from the given
             // corner.
             if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
-                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, 0,
+                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - BUTTON_MARGIN, 0,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
                 close(ScenesCodes.SCENE_MENU_SETTINGS, true);
             } else if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
-                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
+                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - BUTTON_MARGIN, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - BUTTON_MARGIN,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
                 // This box matches the lower button drawn with frame 3 in redraw.
@@ -139,8 +139,8 @@ public class IntroMain extends SScene {
 
         // Frame 0 is the top button and frame 3 the bottom one; these positions must stay in line
         // with the hit boxes in releaseTouch.
-        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, SETTINGS_BUTTON_POSITION, 0);
-        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 3);
+        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - BUTTON_MARGIN, BUTTON_MARGIN, 0);
+        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - BUTTON_MARGIN, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - BUTTON_MARGIN, 3);
 
         super.redraw(canvas);
     }

@@ -20,7 +20,7 @@ public class MenuLevels extends SScene {
 
     private static final int LEVELS_COUNT = 15;
 
-    private static final int SETTINGS_BUTTON_POSITION = 5;
+    private static final int BUTTON_MARGIN = 5;
 
     private SceneResources sceneResources;
 
@@ -31,7 +31,7 @@ public class MenuLevels extends SScene {
 
     private float dataX;
 
-    private float swapSpeed;
+    private float swipeSpeed;
 
     public MenuLevels(ScenesManager scenesManager) {
         super(scenesManager);
@@ -65,7 +65,7 @@ public class MenuLevels extends SScene {
     public void releaseTouch() {
         if (Common.distance(swipeController.startTouchX, swipeController.startTouchY, swipeController.currentTouchX, swipeController.currentTouchY) < 10) {
             // Back button in the bottom-left corner, with its hit box 10 larger than the sprite.
-            if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
+            if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - BUTTON_MARGIN,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
                 close(ScenesCodes.SCENE_INTRO_MAIN, true);
@@ -86,7 +86,7 @@ public class MenuLevels extends SScene {
             }
         } else {
             // A drag sets the fling speed from its last step, clamped to ±20.
-            swapSpeed = Math.max(-20, Math.min(20, swipeController.currentTouchX - swipeController.lastTouchX));
+            swipeSpeed = Math.max(-20, Math.min(20, swipeController.currentTouchX - swipeController.lastTouchX));
         }
     }
 
@@ -109,9 +109,9 @@ public class MenuLevels extends SScene {
         } else {
             // After release, speed shrinks by 0.6 each tick (20, 12, 7.2, …) and moves the grid.
             // At 0.5 or below, the offset halves each tick toward 0.
-            if (Math.abs(swapSpeed) > 0.5f) {
-                swapSpeed *= 0.6f;
-                dataX += swapSpeed;
+            if (Math.abs(swipeSpeed) > 0.5f) {
+                swipeSpeed *= 0.6f;
+                dataX += swipeSpeed;
             } else {
                 dataX *= 0.5f;
             }
@@ -134,7 +134,7 @@ public class MenuLevels extends SScene {
         resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 10, resourcesManager.getText(R.string.select_level), 0, 150, 1);
 
         // Frame 1 of the shared controls sprite is the back button.
-        sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
+        sceneResources.controlsMain.draw(canvas, BUTTON_MARGIN, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - BUTTON_MARGIN, 1);
 
         super.redraw(canvas);
     }

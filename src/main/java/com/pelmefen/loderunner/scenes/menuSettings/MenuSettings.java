@@ -23,7 +23,7 @@ public class MenuSettings extends SScene {
     private static final int BUTTON_RESET = 1;
     private static final int BUTTON_ABOUT = 2;
 
-    private static final int SETTINGS_BUTTON_POSITION = 5;
+    private static final int BUTTON_MARGIN = 5;
 
     /**
      * Updates the reset button must be held down for, and for which the hint stays after a tap
@@ -94,14 +94,14 @@ public class MenuSettings extends SScene {
 
         if (Common.distance(swipeController.startTouchX, swipeController.startTouchY, swipeController.currentTouchX, swipeController.currentTouchY) < 10) {
             // Back button in the bottom-left corner, as in the level menu.
-            if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION,
+            if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 0, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - BUTTON_MARGIN,
                     sceneResources.controlsMain.width + 10,
                     sceneResources.controlsMain.height + 10)) {
                 close(ScenesCodes.SCENE_INTRO_MAIN, true);
             } else if (isButtonTouched(BUTTON_SOUND, swipeController.currentTouchX, swipeController.currentTouchY)) {
                 settingsManager.soundsEnabled = !soundsManager.getEnabled();
                 soundsManager.setEnabled(settingsManager.soundsEnabled);
-                settingsManager.saveSate();
+                settingsManager.saveState();
                 resourcesManager.sounds.playSound(resourcesManager.sounds.soundClick);
             } else if (isButtonTouched(BUTTON_ABOUT, swipeController.currentTouchX, swipeController.currentTouchY)) {
                 close(ScenesCodes.SCENE_INTRO_ABOUT, true);
@@ -157,7 +157,7 @@ public class MenuSettings extends SScene {
         resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 10, resourcesManager.getText(R.string.settings_title), 0, 150, 1);
 
         // Frame 1 of the shared controls sprite is the back button.
-        sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
+        sceneResources.controlsMain.draw(canvas, BUTTON_MARGIN, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - BUTTON_MARGIN, 1);
 
         super.redraw(canvas);
     }

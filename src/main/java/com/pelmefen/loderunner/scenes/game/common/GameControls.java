@@ -30,7 +30,7 @@ public class GameControls {
     //left, right, up, down, fire left, fire right
     private boolean[] pressedKeys = {false, false, false, false, false, false};
     //pointer id linked to each key, -1 if none
-    private int[] linkedIndeces = {-1, -1, -1, -1, -1, -1};
+    private int[] linkedPointerIds = {-1, -1, -1, -1, -1, -1};
 
     public GameControls(Game game) {
         this.game = game;
@@ -40,12 +40,12 @@ public class GameControls {
     public void touch(MotionEvent event) {
         // Same formula as in redraw; keep the two in step or the hit areas drift away from the
         // drawn buttons.
-        int downBn = GameManager.GAME_HEIGHT - buttonsDistance - buttonHeight;
+        int fireButtonsY = GameManager.GAME_HEIGHT - buttonsDistance - buttonHeight;
         // With no pointers left, every key and every pointer link is cleared.
         if (event.getPointerCount() <= 0) {
             for (int i = 0; i < pressedKeys.length; i++) {
                 pressedKeys[i] = false;
-                linkedIndeces[i] = -1;
+                linkedPointerIds[i] = -1;
             }
 
             return;
@@ -60,7 +60,7 @@ public class GameControls {
         int touchY = (int) (event.getY(event_index) / GameManager.GAME_SCALE);
 
         // Key slot already owned by this pointer, or -1 when it owns none.
-        int pointerIndex = Common.findArrayValue(linkedIndeces, event_id);
+        int ownedKey = Common.findArrayValue(linkedPointerIds, event_id);
 
         boolean touchLeft = false, touchRight = false, touchUp = false, touchDown = false;
         int centerX = buttonsDistance * 2 + buttonWidth;
@@ -87,7 +87,7 @@ public class GameControls {
                 touchX,
                 touchY,
                 GameManager.GAME_WIDTH - 2 * (buttonsDistance + buttonWidth) - HIT_BORDER,
-                downBn - HIT_BORDER,
+                fireButtonsY - HIT_BORDER,
                 buttonWidth + buttonsDistance / 2 + HIT_BORDER,
                 buttonHeight + 2 * HIT_BORDER
         );
@@ -95,7 +95,7 @@ public class GameControls {
                 touchX,
                 touchY,
                 GameManager.GAME_WIDTH - (int)(1.5f * buttonsDistance) - buttonWidth,
-                downBn - HIT_BORDER,
+                fireButtonsY - HIT_BORDER,
                 buttonWidth + buttonsDistance / 2 + HIT_BORDER,
                 buttonHeight + 2 * HIT_BORDER
         );
@@ -113,30 +113,30 @@ public class GameControls {
         // A pointer claims keys only on its own down event and only if it holds none yet. A key
         // already held by another pointer is not taken over.
         if ((event_action == MotionEvent.ACTION_DOWN || event_action == MotionEvent.ACTION_POINTER_DOWN)
-                && pointerIndex == -1) {
+                && ownedKey == -1) {
             if (!pressedKeys[0] && touchLeft) {
                 pressedKeys[0] = true;
-                linkedIndeces[0] = event_id;
+                linkedPointerIds[0] = event_id;
             }
             if (!pressedKeys[1] && touchRight) {
                 pressedKeys[1] = true;
-                linkedIndeces[1] = event_id;
+                linkedPointerIds[1] = event_id;
             }
             if (!pressedKeys[2] && touchUp) {
                 pressedKeys[2] = true;
-                linkedIndeces[2] = event_id;
+                linkedPointerIds[2] = event_id;
             }
             if (!pressedKeys[3] && touchDown) {
                 pressedKeys[3] = true;
-                linkedIndeces[3] = event_id;
+                linkedPointerIds[3] = event_id;
             }
             if (!pressedKeys[4] && touchFireLeft) {
                 pressedKeys[4] = true;
-                linkedIndeces[4] = event_id;
+                linkedPointerIds[4] = event_id;
             }
             if (!pressedKeys[5] && touchFireRight) {
                 pressedKeys[5] = true;
-                linkedIndeces[5] = event_id;
+                linkedPointerIds[5] = event_id;
             }
 
             // Pause fires immediately on touch down, not on release.
@@ -150,74 +150,74 @@ public class GameControls {
             if (touchRight)
                 if (pressedKeys[0]) {
                     pressedKeys[1] = true;
-                    linkedIndeces[1] = linkedIndeces[0];
+                    linkedPointerIds[1] = linkedPointerIds[0];
                     pressedKeys[0] = false;
-                    linkedIndeces[0] = -1;
+                    linkedPointerIds[0] = -1;
                 }
             if (touchLeft)
                 if (pressedKeys[1]) {
                     pressedKeys[0] = true;
-                    linkedIndeces[0] = linkedIndeces[1];
+                    linkedPointerIds[0] = linkedPointerIds[1];
                     pressedKeys[1] = false;
-                    linkedIndeces[1] = -1;
+                    linkedPointerIds[1] = -1;
                 }
             if (touchDown)
                 if (pressedKeys[2]) {
                     pressedKeys[3] = true;
-                    linkedIndeces[3] = linkedIndeces[2];
+                    linkedPointerIds[3] = linkedPointerIds[2];
                     pressedKeys[2] = false;
-                    linkedIndeces[2] = -1;
+                    linkedPointerIds[2] = -1;
                 }
             if (touchUp)
                 if (pressedKeys[3]) {
                     pressedKeys[2] = true;
-                    linkedIndeces[2] = linkedIndeces[3];
+                    linkedPointerIds[2] = linkedPointerIds[3];
                     pressedKeys[3] = false;
-                    linkedIndeces[3] = -1;
+                    linkedPointerIds[3] = -1;
                 }
             if (touchFireLeft)
                 if (pressedKeys[5]) {
                     pressedKeys[4] = true;
-                    linkedIndeces[4] = linkedIndeces[5];
+                    linkedPointerIds[4] = linkedPointerIds[5];
                     pressedKeys[5] = false;
-                    linkedIndeces[5] = -1;
+                    linkedPointerIds[5] = -1;
                 }
             if (touchFireRight)
                 if (pressedKeys[4]) {
                     pressedKeys[5] = true;
-                    linkedIndeces[5] = linkedIndeces[4];
+                    linkedPointerIds[5] = linkedPointerIds[4];
                     pressedKeys[4] = false;
-                    linkedIndeces[4] = -1;
+                    linkedPointerIds[4] = -1;
                 }
         } else if (event_action == MotionEvent.ACTION_UP || event_action == MotionEvent.ACTION_POINTER_UP) {
             if (touchLeft) {
                 pressedKeys[0] = false;
-                linkedIndeces[0] = -1;
+                linkedPointerIds[0] = -1;
             }
             if (touchRight) {
                 pressedKeys[1] = false;
-                linkedIndeces[1] = -1;
+                linkedPointerIds[1] = -1;
             }
             if (touchUp) {
                 pressedKeys[2] = false;
-                linkedIndeces[2] = -1;
+                linkedPointerIds[2] = -1;
             }
             if (touchDown) {
                 pressedKeys[3] = false;
-                linkedIndeces[3] = -1;
+                linkedPointerIds[3] = -1;
             }
             if (touchFireLeft) {
                 pressedKeys[4] = false;
-                linkedIndeces[4] = -1;
+                linkedPointerIds[4] = -1;
             }
             if (touchFireRight) {
                 pressedKeys[5] = false;
-                linkedIndeces[5] = -1;
+                linkedPointerIds[5] = -1;
             }
 
-            if (pointerIndex != -1) {
-                linkedIndeces[pointerIndex] = -1;
-                pressedKeys[pointerIndex] = false;
+            if (ownedKey != -1) {
+                linkedPointerIds[ownedKey] = -1;
+                pressedKeys[ownedKey] = false;
             }
         }
     }
@@ -227,7 +227,7 @@ public class GameControls {
      */
     public void releaseKey(int index) {
         pressedKeys[index] = false;
-        linkedIndeces[index] = -1;
+        linkedPointerIds[index] = -1;
     }
 
     public boolean isPressed(int index) {
@@ -259,7 +259,7 @@ public class GameControls {
      * Layout must mirror the hit areas computed in touch.
      */
     public void redraw(Canvas canvas) {
-        int downBn = GameManager.GAME_HEIGHT - buttonsDistance - buttonHeight;
+        int fireButtonsY = GameManager.GAME_HEIGHT - buttonsDistance - buttonHeight;
         // The small sprite has only frames 0..5, so the pause button (frame 6) is always drawn
         // from controlsSprite.
         Sprite sprite = game.settingsManager.isMobile ? sceneResources.controlsSprite :sceneResources.controlsSmallSprite;
@@ -291,9 +291,9 @@ public class GameControls {
                 1);
 
         //fire left
-        sprite.draw(canvas, GameManager.GAME_WIDTH - 2 * (buttonsDistance + buttonWidth), downBn, 4);
+        sprite.draw(canvas, GameManager.GAME_WIDTH - 2 * (buttonsDistance + buttonWidth), fireButtonsY, 4);
         //fire right
-        sprite.draw(canvas, GameManager.GAME_WIDTH - buttonsDistance - buttonWidth, downBn, 5);
+        sprite.draw(canvas, GameManager.GAME_WIDTH - buttonsDistance - buttonWidth, fireButtonsY, 5);
 
         //pause
         sceneResources.controlsSprite.draw(canvas, GameManager.GAME_WIDTH + 1 - pauseButtonWidth, 0, 6);

@@ -76,7 +76,7 @@ public class Monster extends BaseHero implements IMonster {
                 (int)(this.x / levelConfig.tileWidth),
                 (int)((this.y) / levelConfig.tileHeight - 1) - (isStuck || isStuckOut ? 1 : 0),
                 (int)(game.hero.x / levelConfig.tileWidth),
-                (int)(game.hero.y / levelConfig.tileWidth - 1)
+                (int)(game.hero.y / levelConfig.tileHeight - 1)
         );
     }
     @Override

@@ -81,13 +81,13 @@ public class MonstersList
   }
   
   // Обновить изображение всех Монстров
-  public void redraw (Canvas canvas, int levelId)
+  public void redraw (Canvas canvas, int layerId)
   {
     for (IMonster curMonster : monstersList)
     {
       // Only monsters on the given layer are drawn, so one call per layer id draws each monster
       // once.
-      if (curMonster != null && curMonster.getLayerId () == levelId)
+      if (curMonster != null && curMonster.getLayerId () == layerId)
         curMonster.redraw (canvas);
     }
   }
