@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.nio.file.Paths;
 
 /**
- * Jobs 7 to 11, 13 and 14: playing, losing lives, pause, completion, sound, leaving and coming back.
+ * Playing, losing lives, pause, completion, sound, leaving and coming back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 /**
- * The rules the jobs rest on: animation steps, geometry and level-file parsing, the bitmap font,
+ * The rules the game rests on: animation steps, geometry and level-file parsing, the bitmap font,
  * the level map, path finding and saved progress.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 to 6, 11 and 12, from the start. Screen pixels: the canvas is 250 x 150, scaled by 3.2.
+ * The scenes and menus, from the start. Screen pixels: the canvas is 250 x 150, scaled by 3.2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
